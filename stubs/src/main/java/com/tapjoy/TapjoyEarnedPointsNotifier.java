@@ -1,0 +1,8 @@
+package com.tapjoy;
+
+/**
+ * Stand-in for the Tapjoy offer wall SDK (not served by any registry).
+ */
+public interface TapjoyEarnedPointsNotifier {
+	void earnedTapPoints(int amount);
+}
