@@ -37,7 +37,7 @@ public class IGGPromotionDialog extends Dialog {
 	 */
 	public IGGPromotionDialog(Context context, DialogEventListener listener) {
 
-		super(context);
+		super(context, R.style.dialog_no_frame);
 		this.listener=listener;
 		init();
 
