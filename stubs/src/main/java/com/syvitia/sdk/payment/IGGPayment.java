@@ -9,8 +9,8 @@ import com.syvitia.sdk.error.IGGError;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -60,12 +60,7 @@ public class IGGPayment {
 	public void loadItems(String channel, PaymentItemsListener itemsListener) {
 		List<IGGGameItem> items = new ArrayList<IGGGameItem>();
 		try (InputStream in = IGGPayment.class.getResourceAsStream("items.json")) {
-			ByteArrayOutputStream text = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			for (int n; (n = in.read(buf)) != -1;) {
-				text.write(buf, 0, n);
-			}
-			JSONArray array = new JSONObject(text.toString("UTF-8")).getJSONArray(channel);
+			JSONArray array = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray(channel);
 			for (int i = 0; i < array.length(); i++) {
 				items.add(new IGGGameItem(array.getJSONObject(i)));
 			}

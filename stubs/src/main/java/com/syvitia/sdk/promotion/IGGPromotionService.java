@@ -8,8 +8,8 @@ import com.syvitia.sdk.promotion.model.IGGShowcase;
 
 import org.json.JSONArray;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -43,12 +43,7 @@ public class IGGPromotionService {
 		String server = System.getProperty("igg.promotion.server", "http://localhost:8080");
 		JSONArray showcases;
 		try (InputStream in = IGGPromotionService.class.getResourceAsStream("showcases.json")) {
-			ByteArrayOutputStream text = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			for (int n; (n = in.read(buf)) != -1;) {
-				text.write(buf, 0, n);
-			}
-			showcases = new JSONArray(text.toString("UTF-8"));
+			showcases = new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
 		} catch (Exception e) {
 			listener.onShowcaseLoaded(null, ERROR_DATA, e.toString());
 			return;
