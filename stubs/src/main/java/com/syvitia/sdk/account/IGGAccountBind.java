@@ -14,8 +14,7 @@ public class IGGAccountBind {
 	/** Moves the current session's guests to the account with that name and password. */
 	public void bindToExistingAccount(final String userName, final String password,
 			IGGBindListener listener) {
-		IGGAccountServer.Account target = IGGAccountServer.find(
-				a -> a.name != null && a.name.equals(userName) && a.password.equals(password));
+		IGGAccountServer.Account target = IGGAccountServer.byCredentials(userName, password);
 		synchronized (IGGAccountServer.class) {
 			IGGAccountServer.Account account = IGGAccountServer.current();
 			if (!bindable(account, listener)) {
@@ -40,7 +39,7 @@ public class IGGAccountBind {
 			if (!bindable(account, listener)) {
 				return;
 			}
-			if (IGGAccountServer.find(a -> userName.equals(a.name)) != null) {
+			if (IGGAccountServer.byName(userName) != null) {
 				listener.onBindFinished(false, "B102", "user name is taken");
 				return;
 			}
@@ -59,7 +58,7 @@ public class IGGAccountBind {
 			if (!bindable(account, listener)) {
 				return;
 			}
-			if (IGGAccountServer.find(a -> googleAccount.equals(a.googleAccount)) != null) {
+			if (IGGAccountServer.byGoogle(googleAccount) != null) {
 				listener.onBindFinished(false, "B202", googleAccount + " is bound to another account");
 				return;
 			}

@@ -53,7 +53,7 @@ public class IGGAccountLogin {
 		} else {
 			IGGAccountServer.Account account;
 			synchronized (IGGAccountServer.class) {
-				if (IGGAccountServer.find(a -> userName.equals(a.name)) != null) {
+				if (IGGAccountServer.byName(userName) != null) {
 					account = null;
 				} else {
 					account = IGGAccountServer.create();
@@ -72,8 +72,7 @@ public class IGGAccountLogin {
 
 	public void loginWithIGGAccount(final String userName, final String password,
 			IGGLoginListener listener) {
-		IGGAccountServer.Account account = IGGAccountServer.find(
-				a -> a.name != null && a.name.equals(userName) && a.password.equals(password));
+		IGGAccountServer.Account account = IGGAccountServer.byCredentials(userName, password);
 		if (account == null) {
 			listener.onLoginFinished(null, "B101", "user name and password do not match");
 		} else {
@@ -83,8 +82,7 @@ public class IGGAccountLogin {
 
 	/** Signs in the account that the given Google account is bound to. */
 	public void loginWithGooglePlay(final String googleAccount, IGGLoginListener listener) {
-		IGGAccountServer.Account account = IGGAccountServer.find(
-				a -> a.googleAccount != null && a.googleAccount.equals(googleAccount));
+		IGGAccountServer.Account account = IGGAccountServer.byGoogle(googleAccount);
 		if (account == null) {
 			listener.onLoginFinished(null, "B101", "no account is bound to " + googleAccount);
 		} else {

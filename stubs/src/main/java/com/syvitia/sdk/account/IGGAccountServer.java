@@ -42,6 +42,20 @@ class IGGAccountServer {
 		return null;
 	}
 
+	static Account byName(final String name) {
+		return find(a -> a.name != null && a.name.equals(name));
+	}
+
+	static Account byGoogle(final String googleAccount) {
+		return find(a -> a.googleAccount != null && a.googleAccount.equals(googleAccount));
+	}
+
+	/** The account with that name when the password matches it, else null. */
+	static Account byCredentials(String name, String password) {
+		Account account = byName(name);
+		return account != null && account.password.equals(password) ? account : null;
+	}
+
 	static synchronized Account create() {
 		Account account = new Account(String.valueOf(++lastIggId));
 		accounts.add(account);
