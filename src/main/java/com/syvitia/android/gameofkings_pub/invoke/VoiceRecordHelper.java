@@ -23,7 +23,7 @@ public class VoiceRecordHelper {
 	private String voiceFilePath = null;
 	private MediaPlayer mPlayer = null;
 	private MediaRecorder mRecorder = null;
-	private boolean isRecord = false;
+	private volatile boolean isRecord = false;
 	private static VoiceRecordHelper instance;
 	// 记录音量
 	private int voiceAmplitude;
@@ -33,6 +33,7 @@ public class VoiceRecordHelper {
 	private long endTime;
 	private BufferedInputStream bis = null;
 	private ByteArrayOutputStream baos = null;
+	private Runnable volumePolling;
 
 	private VoiceRecordHelper() {
 		
@@ -94,12 +95,17 @@ public class VoiceRecordHelper {
 			startTime = System.currentTimeMillis();
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A recorder that failed to prepare or start goes back to its initial state and no
+			// recording is active, so the next start configures it anew.
+			mRecorder.reset();
+			isRecord = false;
+			return;
 		}
 		
 		
 		// Polls the level every SPACE ms until isRecord turns false through endRecord or
-		// pauseRecord.
-		new Thread(new Runnable() {
+		// pauseRecord. restartRecord starts it again.
+		volumePolling = new Runnable() {
 
 			@Override
 			public void run() {
@@ -133,7 +139,8 @@ public class VoiceRecordHelper {
 
 				}
 			}
-		}).start();
+		};
+		new Thread(volumePolling).start();
 
 	}
 
@@ -145,13 +152,18 @@ public class VoiceRecordHelper {
 			return;
 		}
 
+		// Cleared first, so the polling thread stops reading the recorder before it is reset.
+		isRecord = false;
 		try {
 			mRecorder.stop();
-			mRecorder.reset();
 		} catch (Exception e) {
+			// stop() fails when no valid audio was recorded yet, e.g. right after start(); the
+			// file is then broken and is not sent.
 			e.printStackTrace();
+			isCancel = 1;
+		} finally {
+			mRecorder.reset();
 		}
-		isRecord = false;
 		// A cancelled recording is not sent; its file stays on disk until the next start deletes
 		// it.
 		if (isCancel == 1) {// 是否取消，1为取消，其他为发送
@@ -211,15 +223,16 @@ public class VoiceRecordHelper {
 	public void pauseRecord() {
 		// Clearing isRecord also ends the level-polling thread.
 		if (mRecorder != null && isRecord) {
-			mRecorder.stop();
+			mRecorder.pause();
 			isRecord = false;
 		}
 	}
 
 	public void restartRecord() {
 		if (mRecorder != null && !isRecord) {
-			mRecorder.start();
+			mRecorder.resume();
 			isRecord = true;
+			new Thread(volumePolling).start();
 		}
 	}
 
@@ -241,8 +254,9 @@ public class VoiceRecordHelper {
 
 	public void writeVoiceFile(byte[] arrayOfByte, int length) {
 
-		// Writes only when external storage is mounted; otherwise nothing is written and
-		// voiceFilePath keeps its earlier value.
+		// Writes only when external storage is mounted. voiceFilePath is null unless this clip
+		// was written.
+		voiceFilePath = null;
 		if (android.os.Environment.getExternalStorageState().equals(
 				android.os.Environment.MEDIA_MOUNTED)) {
 			voiceFilePath = Environment.getExternalStorageDirectory()
@@ -265,10 +279,12 @@ public class VoiceRecordHelper {
 		} catch (FileNotFoundException e) {
 
 			e.printStackTrace();
+			voiceFilePath = null;
 
 		} catch (IOException e) {
 
 			e.printStackTrace();
+			voiceFilePath = null;
 
 		} finally {
 			if (bufferoutputstream != null) {
@@ -289,8 +305,15 @@ public class VoiceRecordHelper {
 	private void play(byte[] voice, int length) {
 
 		writeVoiceFile(voice, length);
+		// A clip that was not written is not played, so an earlier clip is not played in its place.
+		if (voiceFilePath == null) {
+			return;
+		}
 		try {
-			mPlayer.stop(); 
+			// stop() is valid only once a clip has been prepared; a new player is idle.
+			if (mPlayer.isPlaying()) {
+				mPlayer.stop();
+			}
 			// reset() returns the player to idle so a new data source can be set.
 			mPlayer.reset();
 			mPlayer.setDataSource(voiceFilePath); // 设置数据源

@@ -47,7 +47,7 @@ public class IggOffer{
 
 			@Override
 			public void onView() {
-				promotionDialog.hide();
+				promotionDialog.dismiss();
 				// activeShowcase is set before the dialog can be shown, because showing waits on a
 				// loaded showcase.
 				Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(activeShowcase.getTargetURL()));		
@@ -59,14 +59,13 @@ public class IggOffer{
 			@Override
 			public void onDismissForever() {
 				promotionService.onDismissForever(activeShowcase, null);
-				promotionDialog.hide();
+				promotionDialog.dismiss();
 				onOfferDialogDismissed();
 			}
 
 			@Override
 			public void onDismiss() {
-				promotionService.onDismissForever(activeShowcase, null);
-				promotionDialog.hide();
+				promotionDialog.dismiss();
 				onOfferDialogDismissed();
 			}
 		});
@@ -138,6 +137,7 @@ public class IggOffer{
 		           myFileUrl = new URL(url);
 		       } catch (MalformedURLException e) {
 		           e.printStackTrace();
+		           return null;
 		       }
 		       try {
 		           HttpURLConnection conn = (HttpURLConnection) myFileUrl
@@ -150,7 +150,8 @@ public class IggOffer{
 		       } catch (IOException e) {
 		           e.printStackTrace();
 		       }
-		       // This is null when the stream cannot be read or decoded as an image.
+		       // This is null when the address is malformed or the stream cannot be read or decoded as
+		       // an image.
 		       return bmImg;
 		 
 		   }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaRecorder;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -14,8 +15,12 @@ import com.syvitia.android.gameofkings_pub.GameTest;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -24,7 +29,33 @@ import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 
+@Config(shadows = VoiceRecordHelperTest.ShadowMicrophone.class)
 public class VoiceRecordHelperTest extends GameTest {
+
+	/**
+	 * The device's microphone: start() needs a prepared recorder and fails while the microphone
+	 * is busy; stop() fails when no audio was recorded yet.
+	 */
+	@Implements(MediaRecorder.class)
+	public static class ShadowMicrophone extends ShadowMediaRecorder {
+		static boolean busy, noAudio;
+
+		@Implementation
+		protected void start() {
+			if (busy || getState() != STATE_PREPARED) {
+				throw new IllegalStateException("start failed");
+			}
+			super.start();
+		}
+
+		@Implementation
+		protected void stop() {
+			if (noAudio) {
+				throw new RuntimeException("stop failed");
+			}
+			super.stop();
+		}
+	}
 
 	private VoiceRecordHelper h;
 	private File rec;
@@ -32,6 +63,7 @@ public class VoiceRecordHelperTest extends GameTest {
 	@Before
 	public void fresh() throws Exception {
 		setStatic(VoiceRecordHelper.class, "instance", null);
+		ShadowMicrophone.busy = ShadowMicrophone.noAudio = false;
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		rec = new File(Environment.getExternalStorageDirectory(), "audiorecord.3gp");
 		h = VoiceRecordHelper.getInstance();
@@ -51,19 +83,40 @@ public class VoiceRecordHelperTest extends GameTest {
 		return calls().stream().filter(c -> c.startsWith("Send")).collect(Collectors.toList());
 	}
 
-	@Test
-	public void recordSendsTheFileWithLengthAndSeconds() throws Exception {
-		h.startRecord();
+	private static void awaitVolume() throws Exception {
 		for (int i = 0; i < 30 && !calls().contains("PassVolume(0)"); i++) {
 			Thread.sleep(50);
 		}
 		assertTrue(calls().contains("PassVolume(0)"));
+	}
+
+	@Test
+	public void recordSendsTheFileWithLengthAndSeconds() throws Exception {
+		h.startRecord();
+		awaitVolume();
 		speak();
 		h.pauseRecord();
 		h.endRecord(0);
+		Thread.sleep(100);
+		calls().clear();
 		h.restartRecord();
+		awaitVolume();
 		h.endRecord(0);
 		assertEquals(List.of("SendVoiceData([1, 2, 3], 3, 0)"), sent());
+	}
+
+	@Test
+	public void failedStartOrStopSendsNothing() throws Exception {
+		ShadowMicrophone.busy = true;
+		h.startRecord();
+		speak();
+		h.endRecord(0);
+		ShadowMicrophone.busy = false;
+		h.startRecord();
+		speak();
+		ShadowMicrophone.noAudio = true;
+		h.endRecord(0);
+		assertTrue(sent().isEmpty());
 	}
 
 	@Test
@@ -90,10 +143,16 @@ public class VoiceRecordHelperTest extends GameTest {
 		File v = new File(Environment.getExternalStorageDirectory(), "voice.3gp");
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(v.getPath()),
 				new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(
+				ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
 		h.playVoiceFile(new byte[] {4, 5, 6}, 2);
 		assertArrayEquals(new byte[] {4, 5}, Files.readAllBytes(v.toPath()));
 		assertTrue(calls().isEmpty());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
 		assertEquals(List.of("PlayVoiceEndCallback()"), calls());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		h.playVoiceFile(new byte[] {7}, 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+		assertEquals("the earlier clip is not played again", List.of("PlayVoiceEndCallback()"), calls());
 	}
 }

@@ -82,13 +82,23 @@ public class IggOfferTest extends GameTest {
 	}
 
 	@Test
-	public void dismissedShowcaseIsNotShownAgain() {
-		for (int button : new int[] {R.id.button2, R.id.button3}) {
-			signIn();
-			Dialog d = promote();
-			d.findViewById(button).performClick();
-			assertFalse(d.isShowing());
-			assertSame("no showcase: no dialog", d, promote());
-		}
+	public void closedShowcaseComesBackAndDismissedOneDoesNot() {
+		Dialog d = promote();
+		d.findViewById(R.id.button3).performClick();
+		assertFalse(d.isShowing());
+		d = promote();
+		assertTrue("closed for now: shown again", d.isShowing());
+		d.findViewById(R.id.button2).performClick();
+		assertFalse(d.isShowing());
+		assertSame("no showcase: no dialog", d, promote());
+	}
+
+	@Test
+	public void malformedBannerAddressShowsNoImage() {
+		System.setProperty("igg.promotion.server", "no-protocol");
+		Dialog d = promote();
+		assertTrue(d.isShowing());
+		ImageView banner = d.findViewById(R.id.imageView1);
+		assertNull(((BitmapDrawable) banner.getDrawable()).getBitmap());
 	}
 }

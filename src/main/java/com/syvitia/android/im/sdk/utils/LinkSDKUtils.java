@@ -103,7 +103,7 @@ public class LinkSDKUtils {
         try {
             // Only whether this throws matters; any Throwable, including one from a null context,
             // counts as not installed.
-            GlobalConst.getContext().getPackageManager().getPackageInfo(GlobalConst.LINK_PACKAGE_NAME, PackageManager.GET_UNINSTALLED_PACKAGES);
+            GlobalConst.getContext().getPackageManager().getPackageInfo(GlobalConst.LINK_PACKAGE_NAME, 0);
             return true;
         } catch (Throwable e) {
 
