@@ -48,25 +48,25 @@ public class LinkSDK {
 		// started, and any other code goes to ErrorCodeMng.
 		int errorcode = 0;
 		if (c == null) {
-			errorcode = 3;
+			errorcode = ErrorCodeMng.ERROR_CODE_PARAMS_ERROR_CONTEXT;
 		} else if (TextUtils.isEmpty(appChatId)) {
-			errorcode = 7;
+			errorcode = ErrorCodeMng.ERROR_CODE_PARAMS_ERROR_JSON;
 
 		} else if (errorCallBack == null) {
-			errorcode = 5;
+			errorcode = ErrorCodeMng.ERROR_CODE_PARAMS_ERROR_CALL_BACK;
 
 		} else if (!JsonUtils.checkParams(appChatId)) {
 
-			errorcode = 6;
+			errorcode = ErrorCodeMng.ERROR_CODE_PARAMS_ERROR_LINKID;
 
 		} else if (!LinkSDKUtils.isInStallLink()) {
 			// When Link is not installed, a download page built from appChatId is shown, and error
 			// 2 is still reported.
-			errorcode = 2;
+			errorcode = ErrorCodeMng.ERROR_CODE_LINK_NOT_INSTALL;
 			Log.e("LinkSDK", "not install :showWebViewByURL this error will be dealed with by SDK");
             LinkSDKUtils.showWebViewByURL(JsonUtils.getDowloadUrl(appChatId));
-		} else if (LinkSDKUtils.getVersion() < 10085) {
-			errorcode = 1;
+		} else if (LinkSDKUtils.getVersion() < GlobalConst.GAME_MIN_VERSION) {
+			errorcode = ErrorCodeMng.ERROR_CODE_LINK_VERSION_LOWER;
 
 		} else {
 			LinkSDKUtils.startOnLineService(appChatId);
@@ -86,7 +86,7 @@ public class LinkSDK {
         // A null intent or handler does nothing. A missing share_resp_code extra is reported as
         // -1.
         if (mIntent != null && mEventHandler != null) {
-            int errorCode = mIntent.getIntExtra("share_resp_code", -1);
+            int errorCode = mIntent.getIntExtra(ErrorCodeMng.SHARE_RESP_CODE, -1);
             mEventHandler.onResp(errorCode,
                     ErrorCodeMng.getInstance().getErrorMsg(errorCode));
         }
@@ -106,7 +106,7 @@ public class LinkSDK {
 
     public void openShareBySNSService(Context c,
             LinkSDKErrorCallBack errorCallBack, HashMap<String, String> data) {
-        openShareService(c, errorCallBack, data, "sns");
+        openShareService(c, errorCallBack, data, GlobalConst.MSG_TYPE_SNS);
 
     }
 
@@ -120,7 +120,7 @@ public class LinkSDK {
      */
     public void openShareByChatService(Context c,
             LinkSDKErrorCallBack errorCallBack, HashMap<String, String> data) {
-        openShareService(c, errorCallBack, data, "chat");
+        openShareService(c, errorCallBack, data, GlobalConst.MSG_TYPE_CHAT);
     }
 
     /**
@@ -133,46 +133,45 @@ public class LinkSDK {
         GlobalConst.initData(c, errorCallBack);
         int errorcode = 0;
         if (c == null) {
-            errorcode = 3;
+            errorcode = ErrorCodeMng.ERROR_CODE_PARAMS_ERROR_CONTEXT;
 
-        } else if (data == null || TextUtils.isEmpty(data.get("text"))
-                && TextUtils.isEmpty(data.get("images"))
-                && TextUtils.isEmpty(data.get("video"))
-                && TextUtils.isEmpty(data.get("url"))) {
+        } else if (data == null || TextUtils.isEmpty(data.get(GlobalConst.TEXT))
+                && TextUtils.isEmpty(data.get(GlobalConst.IMAGES))
+                && TextUtils.isEmpty(data.get(GlobalConst.VIDEO))
+                && TextUtils.isEmpty(data.get(GlobalConst.URL))) {
             // Reached when data is null or when text, images, video and url are all empty, because
             // && binds tighter than ||.
-            errorcode = 9;
+            errorcode = ErrorCodeMng.ERROR_CODE_PARAMS_ERROR_PARAMS;
 
         } else if ((errorcode = LinkSDKUtils.getCheckParams(data)) != 0) {
             // errorcode already holds the parameter check result
-        } else if (LinkSDKUtils.txtExceedNumber(data.get("text"))) {
-            errorcode = 18;
-        } else if (LinkSDKUtils.imgExceedNumber(data.get("images"))) {
-            errorcode = 10;
-        } else if (LinkSDKUtils.fileExceedSize(data.get("video"))) {
-            errorcode = 15;
-        } else if (shareType == "sns"
-                && !TextUtils.isEmpty(data.get("video"))) {
-            // == compares references. It matches because the SNS caller passes the literal "sns".
+        } else if (LinkSDKUtils.txtExceedNumber(data.get(GlobalConst.TEXT))) {
+            errorcode = ErrorCodeMng.ERROR_CODE_PARAMS_ERROR_TXT;
+        } else if (LinkSDKUtils.imgExceedNumber(data.get(GlobalConst.IMAGES))) {
+            errorcode = ErrorCodeMng.ERROR_CODE_PARAMS_ERROR_IMAGES;
+        } else if (LinkSDKUtils.fileExceedSize(data.get(GlobalConst.VIDEO))) {
+            errorcode = ErrorCodeMng.ERROR_CODE_PARAMS_ERROR_VIDEO;
+        } else if (GlobalConst.MSG_TYPE_SNS.equals(shareType)
+                && !TextUtils.isEmpty(data.get(GlobalConst.VIDEO))) {
             // SNS shares reject any video.
-            errorcode = 19;
+            errorcode = ErrorCodeMng.ERROR_CODE_SNS_VIDEO_NOSUPPORT;
         } else if (errorCallBack == null) {
             // Here the callback is checked only after the data checks, unlike openLiveChatService.
-            errorcode = 5;
+            errorcode = ErrorCodeMng.ERROR_CODE_PARAMS_ERROR_CALL_BACK;
         } else if (!LinkSDKUtils.isInStallLink()) {
-            errorcode = 2;
+            errorcode = ErrorCodeMng.ERROR_CODE_LINK_NOT_INSTALL;
             Log.e("LinkSDK", "not install :showWebViewByURL this error will be dealed with by SDK");
             LinkSDKUtils.showWebViewByURL("http://linkmessenger.com");
-        } else if (LinkSDKUtils.getVersion() < 10087) {
-            errorcode = 1;
+        } else if (LinkSDKUtils.getVersion() < GlobalConst.SHARE_MIN_VERSION) {
+            errorcode = ErrorCodeMng.ERROR_CODE_LINK_VERSION_LOWER;
         } else {
             // Adds app_package and app_name to the caller's map. If the package lookup throws,
             // neither key is added, but sharing still starts.
             try {
-                data.put("app_package",
+                data.put(GlobalConst.APP_PACKAGE,
                         c.getPackageManager().getPackageInfo(
                                 c.getPackageName(), 0).packageName);
-                data.put("app_name", LinkSDKUtils.getApplicationName(c));
+                data.put(GlobalConst.APP_NAME, LinkSDKUtils.getApplicationName(c));
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
 
