@@ -56,8 +56,8 @@ public class VoiceRecordHelper {
 	public void startRecord() {
 			
 		// Does nothing while a recording is active or when external storage is not mounted.
-		if (isRecord||!android.os.Environment.getExternalStorageState().equals(
-				android.os.Environment.MEDIA_MOUNTED)) {
+		if (isRecord||!Environment.getExternalStorageState().equals(
+				Environment.MEDIA_MOUNTED)) {
 			
 			return;
 		}
@@ -257,8 +257,8 @@ public class VoiceRecordHelper {
 		// Writes only when external storage is mounted. voiceFilePath is null unless this clip
 		// was written.
 		voiceFilePath = null;
-		if (android.os.Environment.getExternalStorageState().equals(
-				android.os.Environment.MEDIA_MOUNTED)) {
+		if (Environment.getExternalStorageState().equals(
+				Environment.MEDIA_MOUNTED)) {
 			voiceFilePath = Environment.getExternalStorageDirectory()
 					.getAbsolutePath()
 					+ "/voice.3gp";

@@ -73,9 +73,9 @@ public class IggOffer{
 		
 		// These are looked up now and held as finals so the asynchronous load listener can write
 		// into them.
-		final TextView titleText=(TextView)promotionDialog.findViewById(R.id.editText1);
-		final TextView contentText=(TextView)promotionDialog.findViewById(R.id.editText2);
-		final TextView pointText=(TextView)promotionDialog.findViewById(R.id.editText3);
+		final TextView titleText=promotionDialog.findViewById(R.id.editText1);
+		final TextView contentText=promotionDialog.findViewById(R.id.editText2);
+		final TextView pointText=promotionDialog.findViewById(R.id.editText3);
 	
 
 
@@ -157,7 +157,7 @@ public class IggOffer{
 		   }
 		   @Override
 		   protected void onPostExecute(Object bit) {
-		       ImageView imView=(ImageView) promotionDialog.findViewById(R.id.imageView1);
+		       ImageView imView=promotionDialog.findViewById(R.id.imageView1);
 		  
 		       // A null bitmap leaves the image empty, but the dialog is still shown.
 		       imView.setImageBitmap((Bitmap)bit);

@@ -55,7 +55,7 @@ public class TapjoyOfferHelper extends Activity implements TapjoyNotifier, TJEve
     	pd.show();
     	
     	initTapjoyOffer();
-    };
+    }
     
     @Override
     protected void onDestroy() {
@@ -204,7 +204,7 @@ public class TapjoyOfferHelper extends Activity implements TapjoyNotifier, TJEve
 
 
 	@Override
-	public void sendEventCompleted(TJEvent event, boolean success) {};
+	public void sendEventCompleted(TJEvent event, boolean success) {}
 
 	@Override
     public void sendEventFail(TJEvent event, TJError theError) {}

@@ -195,7 +195,7 @@ public class GooglePurchaseHelper {
 					// If setting the currency or reading the USD price throws, the item is still
 					// listed, with price "Unknown".
 					item.getPurchase().setCurrency(IGGCurrency.Currency.TWD);
-					price = new StringBuilder(String.valueOf(item.getPurchase().getUSDPrice())).toString();
+					price = String.valueOf(item.getPurchase().getUSDPrice());
 				} catch (Exception e1) {
 					price = "Unknown";
 					e1.printStackTrace();

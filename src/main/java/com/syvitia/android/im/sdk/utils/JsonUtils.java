@@ -71,7 +71,7 @@ public class JsonUtils {
                 Iterator<Map.Entry<String, String>> iter = mHashMap.entrySet()
                         .iterator();
                 while (iter.hasNext()) {
-                    Map.Entry entry = (Map.Entry) iter.next();
+                    Map.Entry<String, String> entry = iter.next();
                     // The "images" value must itself be a JSON array string. It is embedded as an
                     // array, not a quoted string, e.g. {"images":["a.png"]}.
                     if (!GlobalConst.IMAGES.equals(entry.getKey().toString())) {

@@ -189,7 +189,7 @@ public class LinkSDKUtils {
         Iterator<Map.Entry<String, String>> iter = map.entrySet().iterator();
 
         while (iter.hasNext()) {
-            Map.Entry entry = iter.next();
+            Map.Entry<String, String> entry = iter.next();
 
             // Reset for each entry. The first failing entry ends the scan, so with several
             // failures the map's iteration order decides which code is returned.
