@@ -127,7 +127,7 @@ public class IggOffer{
 		 
 		   // The image is fetched off the UI thread. onPostExecute runs on the UI thread, where
 		   // the view is touched and the dialog is shown.
-		   AsyncTask<Object, Integer, Object> _task = new AsyncTask<Object, Integer, Object>() {
+		   AsyncTask<Object, Integer, Object> bannerTask = new AsyncTask<Object, Integer, Object>() {
 		 
 		   @Override
 		   protected Object doInBackground(Object... arg0) {
@@ -169,7 +169,7 @@ public class IggOffer{
 		};
 
 		   // No task parameters are used, because the URL comes from the captured argument.
-		   _task.execute(new Object[]{null});
+		   bannerTask.execute(new Object[]{null});
 	}
 
 }

@@ -95,8 +95,8 @@ public class GooglePurchaseHelper {
 		            	   // decimal int. Only the six listed ids map to a USD revenue, for
 		            	   // example 11165 gives 9.99. Any other id reports 0.
 		            	   float revenue = 0;
-		            	   int orderID = Integer.parseInt(pdId);
-		            	   switch(orderID){
+		            	   int productId = Integer.parseInt(pdId);
+		            	   switch(productId){
 		        		   case 11163:revenue = 1.99f;break;
 		        		   case 11164:revenue = 4.99f;break;
 		        		   case 11165:revenue = 9.99f;break;
@@ -145,7 +145,7 @@ public class GooglePurchaseHelper {
 		            	   // to InvokerHelper.
 		            	   if(error.isNone())
 	        				{          
-		            		   String productJsonData = getProductTitles(items);
+		            		   String productJsonData = getProductJsonData(items);
 		            		   System.out.println("~~~~~~ productJsonData ~~~~~~ = " + productJsonData);
 		            		   InvokerHelper.PassProductJsonData(productJsonData);
 	        				}
@@ -182,7 +182,7 @@ public class GooglePurchaseHelper {
      * Builds the JSON array text by hand and rebuilds itemIds in list order. An empty list gives
      * "[]".
      */
-    private String getProductTitles(List<IGGGameItem> items){
+    private String getProductJsonData(List<IGGGameItem> items){
     	
     	itemIds = new ArrayList<String>();
         int count = 0;

@@ -39,8 +39,8 @@ public class GlobalConst {
     // link package name
     public static final String LINK_PACKAGE_NAME = "com.syvitia.android.im";
     public static final String LINK_URL = "http://im-app.example";
-    /** lINK_ACTIVITY */
-    public static final String lINK_LOGIN_ACTIVITY = "com.syvitia.android.im.ui.main.LoadingActivity";
+    /** Link's entry activity */
+    public static final String LINK_LOGIN_ACTIVITY = "com.syvitia.android.im.ui.main.LoadingActivity";
 
     // 普通意图 关键字service
     public static final String ACTION = "android.intent.action.CHAT";

@@ -116,7 +116,7 @@ public class LinkSDKUtils {
      */
     public static void startOnLineService(String infos) {
         Intent intent = new Intent();
-        intent.setClassName(GlobalConst.LINK_PACKAGE_NAME, GlobalConst.lINK_LOGIN_ACTIVITY);
+        intent.setClassName(GlobalConst.LINK_PACKAGE_NAME, GlobalConst.LINK_LOGIN_ACTIVITY);
         intent.setAction(GlobalConst.ACTION);
         // NEW_TASK together with CLEAR_TASK makes Link's task start fresh with this activity as
         // its root.
@@ -134,7 +134,7 @@ public class LinkSDKUtils {
     @SuppressLint("InlinedApi")
     public static void startShareService(String infos, String msgType) {
         Intent intent = new Intent();
-        intent.setClassName(GlobalConst.LINK_PACKAGE_NAME, GlobalConst.lINK_LOGIN_ACTIVITY);
+        intent.setClassName(GlobalConst.LINK_PACKAGE_NAME, GlobalConst.LINK_LOGIN_ACTIVITY);
         intent.setAction(GlobalConst.EXT_SHARE_ACTION);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -258,16 +258,16 @@ public class LinkSDKUtils {
      */
     public static boolean fileExceedSize(String path) {
         // A missing file or empty path counts as not exceeding; existence is checked separately.
-        boolean isNot = false;
+        boolean isExceed = false;
         if (!TextUtils.isEmpty(path)) {
             File f = new File(path);
             if (f.exists()) {
                 long fileSize = f.length();
                 if (fileSize > GlobalConst.VIDEO_SIZE) {
-                    isNot = true;
+                    isExceed = true;
                 }
             }
         }
-        return isNot;
+        return isExceed;
     }
 }
